@@ -99,9 +99,9 @@ public class DemoHelper {
      * 打开会议界面发起会议并邀请这些用户，结果由广播action_startconferencecall_done通知
      */
     public void startConferenceCall(JSONArray joinUsersInfo) throws JSONException {
-        setOutUsersInfo(joinUsersInfo);
         String[] usernames = new String[joinUsersInfo.length()];
         for (int i = 0; i < usernames.length; i++) {
+            setOneOutUserInfo(joinUsersInfo.getJSONObject(i));
             usernames[i] = joinUsersInfo.getJSONObject(i).getString("username");
         }
         startConferenceActivity(new Intent().putExtra("users", usernames));

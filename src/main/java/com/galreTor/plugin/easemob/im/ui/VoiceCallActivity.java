@@ -23,7 +23,8 @@ public class VoiceCallActivity extends Activity {
         setContentView(R.layout.activity_call);
         username = getIntent().getStringExtra("username");
         String nickName = getIntent().getStringExtra("userNickName");
-        ((TextView) findViewById(R.id.tv_nick)).setText(TextUtils.isEmpty(nickName)
+        TextView nickView = (TextView) findViewById(R.id.tv_nick);
+        nickView.setText(TextUtils.isEmpty(nickName)
                 ? DemoHelper.getInstance().getUserNickName(username) : nickName);
         findViewById(R.id.btn_hangup_call).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,7 +41,7 @@ public class VoiceCallActivity extends Activity {
                 makeCall();
             }
         } catch (HyphenateException e) {
-            ((TextView) findViewById(R.id.tv_nick)).setText(e.getMessage());
+            nickView.setText(e.getMessage());
             finish();
         }
     }
