@@ -101,8 +101,9 @@ public class DemoHelper {
     public void startConferenceCall(JSONArray joinUsersInfo) throws JSONException {
         String[] usernames = new String[joinUsersInfo.length()];
         for (int i = 0; i < usernames.length; i++) {
-            setOneOutUserInfo(joinUsersInfo.getJSONObject(i));
-            usernames[i] = joinUsersInfo.getJSONObject(i).getString("username");
+            JSONObject userInfo = joinUsersInfo.getJSONObject(i);
+            setOneOutUserInfo(userInfo);
+            usernames[i] = userInfo.getString("username");
         }
         startConferenceActivity(new Intent().putExtra("users", usernames));
     }
