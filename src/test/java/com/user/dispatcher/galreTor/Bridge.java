@@ -51,10 +51,20 @@ public class Bridge {
      * 如cordova.exec一样调用插件，返回JavaScript收到的回答："success 内容"或"error 内容"，超时为null
      */
     public String exec(String action, String args) throws Exception {
+        return answer(send(action, args));
+    }
+
+    /** 调用插件而不等回答，返回回调id */
+    public String send(String action, String args) {
         String id = "NativeImEasemob" + (++callbackId);
         screen = null;
         shown = null;
         read(prompt(args, "gap:[" + secret + ",\"NativeImEasemob\",\"" + action + "\",\"" + id + "\"]"));
+        return id;
+    }
+
+    /** 等待回调id的回答，其间操作打开的界面 */
+    public String answer(String id) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         do {
             Thread.sleep(10);

@@ -48,7 +48,8 @@ public class NativeImEasemob extends CordovaPlugin {
      */
     public static final int REQUEST_CODE = 143181960;
 
-    private CallbackContext callbackContext;                        //当前调用的回调
+    private CallbackContext callbackContext;                        //当前通话的回调
+    private CallbackContext conferenceCallbackContext;              //发起会议的回调
     // Result received from the video UI
     private static final String RESULT_INFO = "result";
     private static final String RESULT_ERROR = "error";
@@ -56,8 +57,7 @@ public class NativeImEasemob extends CordovaPlugin {
 
     /**
      * Conference results arrive here rather than from startConferenceCall, and they go to the
-     * callbackContext field, which is the context of whichever action execute received most
-     * recently, not necessarily startConferenceCall's.
+     * conferenceCallbackContext field, which startConferenceCall sets to its own context.
      */
     private BroadcastReceiver localEventReciver = new BroadcastReceiver() {
         @Override
@@ -87,9 +87,9 @@ public class NativeImEasemob extends CordovaPlugin {
                 // The same JSON shape goes to success or error, so JS sees identical fields either
                 // way and only the branch differs.
                 if(success){
-                    callbackContext.success(jo);
+                    conferenceCallbackContext.success(jo);
                 }else{
-                    callbackContext.error(jo);
+                    conferenceCallbackContext.error(jo);
                 }
             }
         }
@@ -136,10 +136,6 @@ public class NativeImEasemob extends CordovaPlugin {
      */
     @Override
     public boolean execute(String action, final JSONArray args, final CallbackContext callbackContext) throws JSONException {
-        // Kept in a field so that onActivityResult and the conference broadcast receiver can
-        // answer later; every action overwrites it, so only the latest JS call receives those
-        // deferred results.
-        this.callbackContext = callbackContext;
         if (action.equals("login")) {
             logMessage("NativeImEasemob","login");
             // Each action runs on Cordova's thread pool, so handlers must not touch UI directly
@@ -258,7 +254,8 @@ public class NativeImEasemob extends CordovaPlugin {
                     // activity inside this app.
                     intent.setPackage(cordova.getActivity().getApplicationContext().getPackageName());
                     // The result comes back through onActivityResult with REQUEST_CODE, which then
-                    // answers the shared callbackContext field rather than the local parameter.
+                    // answers the callbackContext field, set here to this call's context.
+                    this.callbackContext = callbackContext;
                     this.cordova.startActivityForResult((CordovaPlugin) this, intent, REQUEST_CODE);
 
                 }
@@ -308,6 +305,7 @@ public class NativeImEasemob extends CordovaPlugin {
                     intent.putExtra("userNickName", toUserNickName);
                     intent.putExtra("userAvatar", toUserAvatar);
                     intent.setPackage(cordova.getActivity().getApplicationContext().getPackageName());
+                    this.callbackContext = callbackContext;
                     this.cordova.startActivityForResult((CordovaPlugin) this, intent, REQUEST_CODE);
 
                 }
@@ -403,15 +401,12 @@ private void login(JSONArray args, CallbackContext callbackContext){
             callbackContext.error("登录时密码不能为空！");
         }else {
 
-            // The current user name is recorded before the login result is known, so it is set
-            // even if login later fails.
-            DemoHelper.getInstance().setCurrentUserName(username);
             System.currentTimeMillis();
 
 
             // 调用sdk登陆方法登陆聊天服务器
-            if(true == DemoHelper.getInstance().isLoggedIn()){
-                //已经登录过了，重新登录也不发请求，直接这里处理了
+            if(true == DemoHelper.getInstance().isLoggedIn() && username.equals(EMClient.getInstance().getCurrentUser())){
+                //该用户已经登录过了，重新登录也不发请求，直接这里处理了
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("success", true);
@@ -430,6 +425,8 @@ private void login(JSONArray args, CallbackContext callbackContext){
                     @Override
                     public void onSuccess() {
                         Log.d(funLogTag, "login: onSuccess");
+                        // 登录成功后才记录当前用户名
+                        DemoHelper.getInstance().setCurrentUserName(username);
                         JSONObject jo = new JSONObject();
                         try {
                             jo.put("success", true);
@@ -477,6 +474,14 @@ private void login(JSONArray args, CallbackContext callbackContext){
             }
             callbackContext.error(jo);
         }
+    }
+
+    /**
+     * 插件销毁或页面重新加载时注销广播接收器
+     */
+    @Override
+    public void onDestroy() {
+        DemoHelper.getInstance().getLocalBroadcastManager().unregisterReceiver(localEventReciver);
     }
 
     /**
@@ -606,7 +611,8 @@ private void login(JSONArray args, CallbackContext callbackContext){
                 callbackContext.error("多人视频会议信息传入了无效的参数！");
             }else  {
                 // No callback is sent here on success; the result arrives later through the
-                // action_startconferencecall_done broadcast.
+                // action_startconferencecall_done broadcast, answered to this context.
+                this.conferenceCallbackContext = callbackContext;
                 DemoHelper.getInstance().startConferenceCall(joinUsersInfoArray);
 
                 logMessage(funLogTag, "end startConferenceCall!");

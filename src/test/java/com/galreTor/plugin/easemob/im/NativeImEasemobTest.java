@@ -13,6 +13,7 @@ import com.galreTor.plugin.easemob.im.conference.ConferenceActivity;
 import com.galreTor.plugin.easemob.im.ui.VideoCallActivity;
 import com.galreTor.plugin.easemob.im.ui.VoiceCallActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.user.dispatcher.galreTor.Bridge;
 
 import org.json.JSONObject;
@@ -45,9 +46,10 @@ public class NativeImEasemobTest {
     @Test
     public void loginAndLogout() throws Exception {
         assertEquals(LOGGED_IN, login());
-        // 已登录时直接回答，不再登录
+        // 已登录时另一用户登录，换为该用户
         assertEquals(LOGGED_IN, bridge.exec("login", "[\"bob\",\"pw\"]"));
-        assertEquals("alice", EMClient.getInstance().getCurrentUser());
+        assertEquals("bob", EMClient.getInstance().getCurrentUser());
+        assertEquals("bob", DemoHelper.getInstance().getCurrentUserName());
         assertEquals("success 注销成功！", bridge.exec("logout", "[\"alice\"]"));
         assertFalse(EMClient.getInstance().isConnected());
     }
@@ -89,6 +91,10 @@ public class NativeImEasemobTest {
         // 通话结束后可以再打
         bridge.hangUp = true;
         assertEquals(CALL_DONE, bridge.exec("sendVideoCall", "[\"alice\",\"bob\",\"鲍勃\",\"\",false]"));
+        // 通话界面打开时JS的其他调用不取走通话结果
+        String call = bridge.send("sendVoiceCall", "[\"alice\",\"bob\",\"鲍勃\",\"\",false]");
+        assertEquals(SET, bridge.exec("setOneOutUserInfo", "[{\"username\":\"carol\"}]"));
+        assertEquals(CALL_DONE, bridge.answer(call));
     }
 
     @Test
@@ -119,6 +125,10 @@ public class NativeImEasemobTest {
         assertEquals(joined, bridge.exec("joinConferenceCall", "[\"0\",\"\",\"bob\"]"));
         assertEquals("会议0不存在！", bridge.shown);
         assertTrue(bridge.screen.isFinishing());
+        // 会议结果到达前JS的其他调用不取走它
+        String start = bridge.send("startConferenceCall", "[[{\"username\":\"bob\"}]]");
+        assertEquals(SET, bridge.exec("setOneOutUserInfo", "[{\"username\":\"carol\"}]"));
+        assertTrue(bridge.answer(start).startsWith("success {\"success\":true"));
     }
 
     @Test
