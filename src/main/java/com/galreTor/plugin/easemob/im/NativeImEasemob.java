@@ -102,7 +102,6 @@ public class NativeImEasemob extends CordovaPlugin {
         // All plugin logging goes through this flag; Log.d calls inside the SDK callbacks bypass
         // it.
         if(debug) {
-            getClass();
             Log.i(pluginName+"."+tag, msg);
         }
     }
@@ -210,8 +209,7 @@ public class NativeImEasemob extends CordovaPlugin {
      * 返回固定的测试字符串
      */
     private String helloWorld() {
-        String rtnMsg ="helloWorld";
-        return rtnMsg;
+        return "helloWorld";
     }
     /**
      * 发起语音通话
@@ -400,12 +398,8 @@ private void login(JSONArray args, CallbackContext callbackContext){
         }else  if(TextUtils.isEmpty(password)){
             callbackContext.error("登录时密码不能为空！");
         }else {
-
-            System.currentTimeMillis();
-
-
             // 调用sdk登陆方法登陆聊天服务器
-            if(true == DemoHelper.getInstance().isLoggedIn() && username.equals(EMClient.getInstance().getCurrentUser())){
+            if(DemoHelper.getInstance().isLoggedIn() && username.equals(EMClient.getInstance().getCurrentUser())){
                 //该用户已经登录过了，重新登录也不发请求，直接这里处理了
                 JSONObject jo = new JSONObject();
                 try {
