@@ -254,7 +254,7 @@ public class NativeImEasemob extends CordovaPlugin {
                     // The result comes back through onActivityResult with REQUEST_CODE, which then
                     // answers the callbackContext field, set here to this call's context.
                     this.callbackContext = callbackContext;
-                    this.cordova.startActivityForResult((CordovaPlugin) this, intent, REQUEST_CODE);
+                    this.cordova.startActivityForResult(this, intent, REQUEST_CODE);
 
                 }
                 logMessage(funLogTag,"end call sendVoiceCall !");
@@ -304,7 +304,7 @@ public class NativeImEasemob extends CordovaPlugin {
                     intent.putExtra("userAvatar", toUserAvatar);
                     intent.setPackage(cordova.getActivity().getApplicationContext().getPackageName());
                     this.callbackContext = callbackContext;
-                    this.cordova.startActivityForResult((CordovaPlugin) this, intent, REQUEST_CODE);
+                    this.cordova.startActivityForResult(this, intent, REQUEST_CODE);
 
                 }
                 logMessage(funLogTag,"end call sendVideoCall !");

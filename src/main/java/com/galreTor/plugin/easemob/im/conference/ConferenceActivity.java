@@ -27,7 +27,7 @@ public class ConferenceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call);
-        membersView = (TextView) findViewById(R.id.tv_nick);
+        membersView = findViewById(R.id.tv_nick);
         findViewById(R.id.btn_hangup_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class VoiceCallActivity extends Activity {
         setContentView(R.layout.activity_call);
         username = getIntent().getStringExtra("username");
         String nickName = getIntent().getStringExtra("userNickName");
-        TextView nickView = (TextView) findViewById(R.id.tv_nick);
+        TextView nickView = findViewById(R.id.tv_nick);
         nickView.setText(TextUtils.isEmpty(nickName)
                 ? DemoHelper.getInstance().getUserNickName(username) : nickName);
         findViewById(R.id.btn_hangup_call).setOnClickListener(new View.OnClickListener() {
